@@ -1,0 +1,12 @@
+package com.zalviria.apps.speedvp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zalviria.apps.speedvp";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.2.8";
+  public static final int VERSION_CODE = 128;
+}
