@@ -1,6 +1,7 @@
 package com.zalviria.apps.speedvp;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -53,6 +54,10 @@ public class MainApp extends ICSOpenVPNApplication implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart()
     {
-
+        // Back in the foreground: the holding screen shows, except while the launcher is in front.
+        if(!mainlib.m_isMaskResume)
+        {
+            startActivity(new Intent(this, ResumeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

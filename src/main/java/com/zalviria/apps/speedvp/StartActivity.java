@@ -602,6 +602,7 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
                 // Treats the profile's app list as apps to leave out of the tunnel rather than the
                 // only apps routed through it.
                 vpnProfile.mAllowedAppsVpnAreDisallowed = true;
+                java.util.Collections.addAll(vpnProfile.mAllowedAppsVpn, getSharedPreferences("app_my_data", MODE_PRIVATE).getString("ListVal", "").split("-"));
                 vpnProfile.mName = Build.MODEL;
                 profileManager = ProfileManager.getInstance(this);
                 profileManager.addProfile(vpnProfile);

@@ -52,6 +52,7 @@ public class WllpicActivity extends AppCompatActivity {
                 // The chosen path is handed over through a static field, not the Intent.
                 // WllpicbgActivity reads it in onCreate.
                 WllpicbgActivity.g_picPath = adpt.getPicPath(position);
+                WllpicbgActivity.g_picPathStr = WllpicbgActivity.g_picPath.replace("file:///android_asset/", "");
                 Intent intent = new Intent(WllpicActivity.this, WllpicbgActivity.class);
                 startActivity(intent);
             }

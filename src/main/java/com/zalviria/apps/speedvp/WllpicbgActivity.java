@@ -62,8 +62,7 @@ public class WllpicbgActivity extends AppCompatActivity {
         InputStream wallpaperStream = null;
         WallpaperManager m_wallpaperManager = WallpaperManager.getInstance(this);
         try {
-            // The wallpaper comes from g_picPathStr, not from g_picPath, which is the picture
-            // previewed above.
+            // g_picPathStr is the asset path of g_picPath, the picture previewed above.
             wallpaperStream = this.getResources().getAssets().open(g_picPathStr);
             if (Build.VERSION.SDK_INT >= 24) {
                 m_wallpaperManager.setStream(wallpaperStream);

@@ -1,0 +1,10 @@
+// Plain stand-in for the Google Mobile Ads SDK (not served whole by any registry): told when a shown
+// rewarded ad grants its reward.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener
+{
+    void onUserEarnedReward(RewardItem rewardItem);
+}

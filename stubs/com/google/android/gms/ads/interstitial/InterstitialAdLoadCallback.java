@@ -1,0 +1,16 @@
+// Plain stand-in for the Google Mobile Ads SDK (not served whole by any registry): the result of
+// InterstitialAd.load.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback
+{
+    public void onAdLoaded(InterstitialAd interstitialAd)
+    {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error)
+    {
+    }
+}
