@@ -76,14 +76,14 @@ public class Host
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets ms of time pass on the main looper in small slices, serving the app's intents. */
+    /** Lets ms of time pass, on the clock and on the main looper, in small slices, serving the app's intents. */
     public void run(long ms)
     {
         for(long t = 0; t < ms; t += 50)
         {
             try
             {
-                Thread.sleep(10);
+                Thread.sleep(50);
             }
             catch(InterruptedException e)
             {
@@ -144,16 +144,26 @@ public class Host
 
     private void serve()
     {
+        // Robolectric hands the recorded intents back newest first: they are served in the order sent.
         // A bind records its intent too; its connection was called at once and marked it.
-        Intent intent;
-        while((intent = shadowOf(app).getNextStartedService()) != null)
+        List<Intent> sent = new ArrayList<>();
+        for(Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; )
+        {
+            sent.add(0, intent);
+        }
+        for(Intent intent : sent)
         {
             if(!bindIntents.remove(intent))
             {
                 service(intent).withIntent(intent).startCommand(0, ++startId);
             }
         }
-        while((intent = shadowOf(app).getNextStartedActivity()) != null)
+        sent.clear();
+        for(Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; )
+        {
+            sent.add(0, intent);
+        }
+        for(Intent intent : sent)
         {
             if(intent.getComponent() == null && intent.getAction() == null)
             {

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrotra.ad.lib.ammg;
 import com.talrotra.ad.lib.mainlib;
+import com.talrotra.ad.lib.maskview;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +43,13 @@ public class ScreensTest
     }
 
     @After
-    public void tearDown()
+    public void tearDown() throws Exception
     {
         host.quit();
+        // The ad units that a test gave stay in the ad manager's singleton: a fresh one has none.
+        java.lang.reflect.Field ads = ammg.class.getDeclaredField("m_this");
+        ads.setAccessible(true);
+        ads.set(null, null);
     }
 
     private Host home()
@@ -157,6 +164,25 @@ public class ScreensTest
         host.back();
         host.run(200);
         assertEquals(View.GONE, host.front().findViewById(R.id.mrate_bg).getVisibility());
+    }
+
+    @Test
+    public void adsShowOnHomeTheConnectedScreenAndAfterAServerPick()
+    {
+        mainlib.setTest();
+        mainlib.cacheAd();
+        home();
+        assertEquals(1, ((FrameLayout)host.front().findViewById(R.id.main_adbg)).getChildCount());
+        host.front().startActivity(new Intent(host.front(), ConedActivity.class));
+        host.run(200);
+        assertEquals(1, ((FrameLayout)host.front().findViewById(R.id.coned_adbg)).getChildCount());
+        host.tap("con_serbtn");
+        host.run(200);
+        host.tapRow("nodelist", 0);
+        host.run(200);
+        assertTrue(host.front() instanceof maskview);
+        host.run(1200);
+        assertTrue(host.front() instanceof StartActivity);
     }
 
     @Test
