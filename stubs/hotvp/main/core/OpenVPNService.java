@@ -55,11 +55,6 @@ public class OpenVPNService extends VpnService implements Runnable
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        if(START_SERVICE.equals(intent.getAction()))
-        {
-            // the bind action: nothing to connect
-            return START_NOT_STICKY;
-        }
         stopEngine();
         m_profile = ProfileManager.get(this, intent.getStringExtra(LaunchVPN.EXTRA_KEY));
         VpnStatus.updateStateString("START", m_profile.mServerName, 0, ConnectionStatus.LEVEL_START);
