@@ -17,7 +17,7 @@ public class ProfileManager
     private static final String LIST_KEY = "vpnlist";
     private static final String CONNECTED_KEY = "lastConnectedProfile";
 
-    static ProfileManager m_instance = null;
+    private static ProfileManager m_instance = null;
 
     private LinkedHashMap<String, VpnProfile> m_profiles = new LinkedHashMap<String, VpnProfile>();
 
