@@ -497,8 +497,6 @@ public class mainlib
                         {
                             String gp_url = response.getInstallReferrer();
                             setReferrer(gp_url);
-                            // The connection is ended only when details came back non-null.
-                            mReferrerClient.endConnection();
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
@@ -514,6 +512,11 @@ public class mainlib
             catch (Throwable e)
             {
                 fsmg.RecodeErrLogStr("sdk_err_8", e.toString());
+            }
+            finally
+            {
+                // Whatever the reply, the connection is ended, so the service is not left bound.
+                mReferrerClient.endConnection();
             }
 
         }

@@ -177,38 +177,38 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
             public void run()
             {
                 // Bands use decimal units. Below 1000 shows "1 Kbps" as a floor. 1000 through
-                // 1000000 shows in/1000 Kbps, e.g. 45600 gives 45. Above that, integer division
+                // 1000000 shows diffIn/1000 Kbps, e.g. 45600 gives 45. Above that, integer division
                 // gives whole Mbps, e.g. 2500000 gives 2.
-                if(in < 1000)
+                if(diffIn < 1000)
                 {
                     ((TextView)findViewById(R.id.con_down_txt)).setText("1");
                     ((TextView)findViewById(R.id.con_down_txt_s)).setText("Kbps");
                 }
-                else if(in >= 1000 && in <= 1000000)
+                else if(diffIn >= 1000 && diffIn <= 1000000)
                 {
-                    ((TextView)findViewById(R.id.con_down_txt)).setText(""+in/1000);
+                    ((TextView)findViewById(R.id.con_down_txt)).setText(""+diffIn/1000);
                     ((TextView)findViewById(R.id.con_down_txt_s)).setText("Kbps");
                 }
                 else
                 {
-                    ((TextView)findViewById(R.id.con_down_txt)).setText(""+in/1000000);
+                    ((TextView)findViewById(R.id.con_down_txt)).setText(""+diffIn/1000000);
                     ((TextView)findViewById(R.id.con_down_txt_s)).setText("Mbps");
                 }
 
-                // The same three bands apply to out.
-                if(out < 1000)
+                // The same three bands apply to diffOut.
+                if(diffOut < 1000)
                 {
                     ((TextView)findViewById(R.id.con_up_txt)).setText("1");
                     ((TextView)findViewById(R.id.con_up_txt_s)).setText("Kbps");
                 }
-                else if(out >= 1000 && out <= 1000000)
+                else if(diffOut >= 1000 && diffOut <= 1000000)
                 {
-                    ((TextView)findViewById(R.id.con_up_txt)).setText(""+out/1000);
+                    ((TextView)findViewById(R.id.con_up_txt)).setText(""+diffOut/1000);
                     ((TextView)findViewById(R.id.con_up_txt_s)).setText("Kbps");
                 }
                 else
                 {
-                    ((TextView)findViewById(R.id.con_up_txt)).setText(""+out/1000000);
+                    ((TextView)findViewById(R.id.con_up_txt)).setText(""+diffOut/1000000);
                     ((TextView)findViewById(R.id.con_up_txt_s)).setText("Mbps");
                 }
             }
@@ -228,9 +228,8 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
     }
 
     /**
-     * Maps a two-letter code to a display name. Codes not listed here, including some that
-     * getCtyImg has a flag for, fall back to "United State". sName must not be null, since equals
-     * is called on it.
+     * Maps a two-letter code to a display name, for the same codes that getCtyImg has a flag for.
+     * Other codes fall back to "United State". sName must not be null, since equals is called on it.
      */
     public String getCtyName(String sName)
     {
@@ -252,6 +251,11 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
         if(sName.equals("ch"))
         {
             return "Switzerland";
+        }
+
+        if(sName.equals("cz"))
+        {
+            return "Czech Republic";
         }
 
         if(sName.equals("de"))
@@ -299,14 +303,34 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
             return "South Korea";
         }
 
+        if(sName.equals("lt"))
+        {
+            return "Lithuania";
+        }
+
         if(sName.equals("nl"))
         {
             return "Netherlands";
         }
 
+        if(sName.equals("no"))
+        {
+            return "Norway";
+        }
+
+        if(sName.equals("pl"))
+        {
+            return "Poland";
+        }
+
         if(sName.equals("pt"))
         {
             return "Portugal";
+        }
+
+        if(sName.equals("ru"))
+        {
+            return "Russia";
         }
 
         if(sName.equals("au"))

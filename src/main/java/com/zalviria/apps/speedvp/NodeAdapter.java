@@ -35,7 +35,14 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
             }
 
             // This reference is what unSelectAll and setSlt draw on. It stays null until the row
-            // has been bound once.
+            // has been bound once. A recycled row's view is taken from the item it showed before.
+            for(NodeAdapterInfo sOther : m_data)
+            {
+                if(sOther.m_sltImg == helper.itemView.findViewById(R.id.node_slt))
+                {
+                    sOther.m_sltImg = null;
+                }
+            }
             item.m_sltImg = helper.itemView.findViewById(R.id.node_slt);
 
             ((ImageView)helper.itemView.findViewById(R.id.node_ct)).setImageDrawable(getCtyImg(item.m_cyname));
@@ -51,8 +58,8 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
     }
 
     /**
-     * Any code without a branch here falls back to "United State". That includes codes such as cz,
-     * which getCtyImg does map. A null sName throws.
+     * Any code without a branch here falls back to "United State". The codes are those of
+     * getCtyImg. A null sName throws.
      */
     public String getCtyName(String sName)
     {
@@ -71,6 +78,10 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
         else if(sName.equals("ch"))
         {
             return "Switzerland";
+        }
+        else if(sName.equals("cz"))
+        {
+            return "Czech Republic";
         }
         else if(sName.equals("de"))
         {
@@ -108,13 +119,29 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
         {
             return "South Korea";
         }
+        else if(sName.equals("lt"))
+        {
+            return "Lithuania";
+        }
         else if(sName.equals("nl"))
         {
             return "Netherlands";
         }
+        else if(sName.equals("no"))
+        {
+            return "Norway";
+        }
+        else if(sName.equals("pl"))
+        {
+            return "Poland";
+        }
         else if(sName.equals("pt"))
         {
             return "Portugal";
+        }
+        else if(sName.equals("ru"))
+        {
+            return "Russia";
         }
         else if(sName.equals("au"))
         {
@@ -262,8 +289,8 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
     }
     /**
      * Only the cached icon changes here and m_isSlt is left as it was, so a later rebind draws
-     * from the flag, not from this call. An index out of range is ignored. The row must have been
-     * bound already, or m_sltImg is null.
+     * from the flag, not from this call. An index out of range is ignored. A row that is not bound
+     * to a view now (m_sltImg null) is not drawn.
      */
     public void setSlt(int sInd,boolean sIsSlt)
     {
@@ -271,13 +298,19 @@ public class NodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHolde
         {
             if(sIsSlt)
             {
-                m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_selected));
+                if(m_data.get(sInd).m_sltImg!=null)
+                {
+                    m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_selected));
+                }
                 // Selecting a row publishes its code. Deselecting does not clear it.
                 StartActivity.m_cty = m_data.get(sInd).m_cyname;
             }
             else
             {
-                m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_disselected));
+                if(m_data.get(sInd).m_sltImg!=null)
+                {
+                    m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_disselected));
+                }
             }
         }
     }

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shows a holding screen, then moves on to StartActivity after 2 seconds.
  */
 public class ResumeActivity extends AppCompatActivity {
+    private Handler _th;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,9 +28,18 @@ public class ResumeActivity extends AppCompatActivity {
     public void onBackPressed() {
     }
 
+    /**
+     * A destroyed screen (rotated, for one) drops its pending move, so StartActivity starts once.
+     */
+    @Override
+    protected void onDestroy() {
+        _th.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showMain()
     {
-        Handler _th = new Handler(Looper.getMainLooper());
+        _th = new Handler(Looper.getMainLooper());
         // Runs on the main looper after 2000 ms, setting the flag before StartActivity starts.
         _th.postDelayed(new Runnable() {
             @Override

@@ -695,8 +695,8 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
 
 
     /**
-     * mCty must not be null. Unknown codes fall back to "United State". This list is shorter than
-     * getCtyImg's, so codes such as "cz" or "ru" get their own flag but the fallback name.
+     * mCty must not be null. Unknown codes fall back to "United State". The codes are those of
+     * getCtyImg.
      */
     public String getCtyName(String mCty){
         if(mCty.equals("us")){
@@ -707,6 +707,8 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
             return "Canada";
         }else if(mCty.equals("ch")){
             return "Switzerland";
+        } else if(mCty.equals("cz")){
+            return "Czech Republic";
         } else if(mCty.equals("de")){
             return "Germany";
         } else if(mCty.equals("dk")){
@@ -725,10 +727,18 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
             return "Japan";
         } else if(mCty.equals("kr")){
             return "South Korea";
+        } else if(mCty.equals("lt")){
+            return "Lithuania";
         } else if(mCty.equals("nl")){
             return "Netherlands";
+        } else if(mCty.equals("no")){
+            return "Norway";
+        } else if(mCty.equals("pl")){
+            return "Poland";
         } else if(mCty.equals("pt")){
             return "Portugal";
+        } else if(mCty.equals("ru")){
+            return "Russia";
         }else if(mCty.equals("au")){
             return "Australia";
         } else if(mCty.equals("sg")){

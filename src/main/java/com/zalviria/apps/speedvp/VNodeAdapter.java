@@ -34,7 +34,12 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
             }
 
             // Stores the row's ImageView on the item, so setSlt and unSelectAll can repaint it
-            // without rebinding. Recycled views mean the stored view may now show another item.
+            // without rebinding. A recycled view is taken from the item it showed before.
+            for(NodeAdapterInfo sOther : m_data) {
+                if(sOther.m_sltImg == helper.itemView.findViewById(R.id.node_slt)) {
+                    sOther.m_sltImg = null;
+                }
+            }
             item.m_sltImg = (ImageView) (helper.itemView.findViewById(R.id.node_slt));
             ((ImageView) (helper.itemView.findViewById(R.id.node_ct))).setImageDrawable(getCtyImg(item.m_cyname));
             ((TextView) (helper.itemView.findViewById(R.id.node_name))).setText(getCtyName(item.m_cyname));
@@ -69,8 +74,8 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
     }
 
     /**
-     * Unknown codes fall back to "United State". getCtyImg knows cz, lt, no, pl and ru, which this
-     * method does not, so those codes get the fallback name. A null sName throws.
+     * Unknown codes fall back to "United State". The codes are those of getCtyImg. A null sName
+     * throws.
      */
     public String getCtyName(String sName)
     {
@@ -86,6 +91,9 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
         }
         else if(sName.equals("ch")){
             sret = "Switzerland";
+        }
+        else if(sName.equals("cz")){
+            sret = "Czech Republic";
         }
         else if(sName.equals("de")){
             sret = "Germany";
@@ -114,11 +122,23 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
         else if(sName.equals("kr")){
             sret = "South Korea";
         }
+        else if(sName.equals("lt")){
+            sret = "Lithuania";
+        }
         else if(sName.equals("nl")){
             sret = "Netherlands";
         }
+        else if(sName.equals("no")){
+            sret = "Norway";
+        }
+        else if(sName.equals("pl")){
+            sret = "Poland";
+        }
         else if(sName.equals("pt")){
             sret = "Portugal";
+        }
+        else if(sName.equals("ru")){
+            sret = "Russia";
         }
         else if(sName.equals("au")){
             sret = "Australia";
@@ -217,18 +237,22 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
     }
 
     /**
-     * Indexes outside the list are ignored. The row must have been bound first, or m_sltImg is
-     * null and this throws. Selecting records the code in StartActivity.m_cty; deselecting leaves
+     * Indexes outside the list are ignored. A row that is not bound to a view now (m_sltImg null)
+     * is not drawn. Selecting records the code in StartActivity.m_cty; deselecting leaves
      * it unchanged. Other rows are not cleared; unSelectAll does that.
      */
     public void setSlt(int sInd,boolean sIsSlt)
     {
         if(sInd>=0&&sInd<m_data.size()) {
             if(sIsSlt) {
-                m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_selected));
+                if(m_data.get(sInd).m_sltImg != null) {
+                    m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_selected));
+                }
                 StartActivity.m_cty = m_data.get(sInd).m_cyname;
             }else {
-                m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_disselected));
+                if(m_data.get(sInd).m_sltImg != null) {
+                    m_data.get(sInd).m_sltImg.setImageDrawable(getContext().getDrawable(R.drawable.v_node_disselected));
+                }
             }
         }
     }

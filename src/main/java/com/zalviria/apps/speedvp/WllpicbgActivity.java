@@ -2,7 +2,6 @@ package com.zalviria.apps.speedvp;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WllpicbgActivity extends AppCompatActivity {
@@ -64,15 +64,21 @@ public class WllpicbgActivity extends AppCompatActivity {
         try {
             // g_picPathStr is the asset path of g_picPath, the picture previewed above.
             wallpaperStream = this.getResources().getAssets().open(g_picPathStr);
-            if (Build.VERSION.SDK_INT >= 24) {
-                m_wallpaperManager.setStream(wallpaperStream);
-            }
+            // setStream(InputStream) is there from API 5, so every supported version sets it.
+            m_wallpaperManager.setStream(wallpaperStream);
             Toast.makeText(WllpicbgActivity.this, "Wallpaper set success", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(WllpicbgActivity.this, WllpicActivity.class));
             WllpicbgActivity.this.finish();
         } catch (Throwable e) {
             e.printStackTrace();
             Toast.makeText(WllpicbgActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (wallpaperStream != null) {
+                try {
+                    wallpaperStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

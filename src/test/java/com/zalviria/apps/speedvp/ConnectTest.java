@@ -125,11 +125,13 @@ public class ConnectTest
         Supplier<String> sRates = () -> text(sConed.get(), R.id.con_down_txt) + " " + text(sConed.get(), R.id.con_up_txt);
         String sLaidOut = sRates.get();
         waitUntil(() -> !sRates.get().equals(sLaidOut));
-        String sFirst = sRates.get();
-        waitUntil(() -> !sRates.get().equals(sFirst));
-        assertNotEquals(sLaidOut, sFirst);
-        assertNotEquals(sFirst, sRates.get());
+        assertNotEquals(sLaidOut, sRates.get());
+        // the rate is what came since the last count, not the total so far (paused: the engine's counts stop)
         sConed.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        sConed.get().updateByteCount(5000000, 9000000, 45600, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("45 2", sRates.get());
     }
 
     @Test

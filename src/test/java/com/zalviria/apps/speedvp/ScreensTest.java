@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** The app's screens as a user goes through them from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostWallpaper.class)
@@ -199,6 +201,46 @@ public class ScreensTest
         assertTrue(host.front() instanceof StartActivity);
         assertEquals("es", StartActivity.m_cty);
         assertEquals("Spain", text(R.id.m_node_txt));
+    }
+
+    @Test
+    public void aRecycledServerRowIsNotMarkedForTheRowItShowedBefore()
+    {
+        home();
+        host.tap("m_nodebtn");
+        host.run(200);
+        host.tap("node_top2txt");
+        host.run(50);
+        NodeActivity nodes = (NodeActivity)host.front();
+        RecyclerView list = nodes.findViewById(R.id.vnodelist);
+        // room for two rows, so four rows down the first row's view shows the sixth
+        list.getLayoutParams().height = 2 * list.getChildAt(0).getHeight();
+        list.requestLayout();
+        host.run(50);
+        for(int i = 0; i < 4; i++)
+        {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            host.run(50);
+        }
+        nodes.m_VNodeAdapter.setSlt(0, true);
+        for(int i = 0; i < list.getChildCount(); i++)
+        {
+            ImageView slt = list.getChildAt(i).findViewById(R.id.node_slt);
+            assertEquals(R.drawable.v_node_disselected, shadowOf(slt.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void everyFlagShowsItsOwnCountryName()
+    {
+        StartActivity.m_cty = "pl";
+        home();
+        assertEquals("Poland", text(R.id.m_node_txt));
+        host.front().startActivity(new Intent(host.front(), ConedActivity.class));
+        host.run(200);
+        assertEquals("Poland", text(R.id.coned_cytxt));
+        assertEquals("Russia", new NodeAdapter(new ArrayList<>()).getCtyName("ru"));
+        assertEquals("Russia", new VNodeAdapter(new ArrayList<>()).getCtyName("ru"));
     }
 
     @Test
