@@ -174,12 +174,12 @@ public class ammg
                 });
     }
 
-    public boolean isCBAd()
+    public boolean isCacheBnAd()
     {
         return m_bnAd != null;
     }
 
-    public void sBAd(Activity sAc, FrameLayout adBg)
+    public void showBnAd(Activity sAc, FrameLayout adBg)
     {
         AdView sAdView = m_bnAd;
         m_bnAd = null;
@@ -188,12 +188,12 @@ public class ammg
         loadBn();
     }
 
-    public boolean isCIAd()
+    public boolean isCacheIntAd()
     {
         return m_intAd != null;
     }
 
-    public void sIAd(Activity sAc)
+    public void showIntAd(Activity sAc)
     {
         InterstitialAd sAd = m_intAd;
         m_intAd = null;
@@ -201,7 +201,7 @@ public class ammg
         loadInt();
     }
 
-    public boolean isCNAd()
+    public boolean isCacheNaAd()
     {
         return m_naAd != null;
     }
@@ -209,7 +209,7 @@ public class ammg
     /**
      * Null when none is loaded.
      */
-    public NativeAd sNAd()
+    public NativeAd takeNaAd()
     {
         NativeAd sAd = m_naAd;
         if (sAd != null)
@@ -220,12 +220,12 @@ public class ammg
         return sAd;
     }
 
-    public boolean isCRAd()
+    public boolean isCacheRwAd()
     {
         return m_rwAd != null;
     }
 
-    public void sRAd(Activity sAc, final String sid, final Handler.Callback sCall)
+    public void showRwAd(Activity sAc, final String sid, final Handler.Callback sCall)
     {
         RewardedAd sAd = m_rwAd;
         m_rwAd = null;

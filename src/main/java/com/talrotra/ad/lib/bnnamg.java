@@ -33,13 +33,13 @@ public class bnnamg
         m_sAc = sAc;
         m_BannerLayout = adBg;
         int isad = ismg.getInstance().isBnReady() ? 1 : -1;
-        int admoad = ammg.getInstance().isCBAd() ? 1 : -1;
+        int admoad = ammg.getInstance().isCacheBnAd() ? 1 : -1;
         //admob判断
         if (isad < 0)
         {
             if (admoad >= 0)
             {
-                ammg.getInstance().sBAd(m_sAc, m_BannerLayout);
+                ammg.getInstance().showBnAd(m_sAc, m_BannerLayout);
                 return;
             }
             else
@@ -65,7 +65,7 @@ public class bnnamg
             int num = (int) (Math.random() * 100);
             if (num <= mainlib.m_anval)
             {
-                ammg.getInstance().sBAd(m_sAc, m_BannerLayout);
+                ammg.getInstance().showBnAd(m_sAc, m_BannerLayout);
             }
             else
             {
@@ -74,7 +74,7 @@ public class bnnamg
         }
         else
         {
-            ammg.getInstance().sBAd(m_sAc, m_BannerLayout);
+            ammg.getInstance().showBnAd(m_sAc, m_BannerLayout);
         }
     }
 
@@ -85,7 +85,7 @@ public class bnnamg
     {
         if (m_BannerLayout == null)
             return;
-        ammg.getInstance().isCBAd();
+        ammg.getInstance().isCacheBnAd();
 
     }
 

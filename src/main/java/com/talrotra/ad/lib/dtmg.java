@@ -16,7 +16,7 @@ public class dtmg
     {
     }
 
-    static public void setReffer(Context sContext, int reg)
+    static public void setReferrer(Context sContext, int reg)
     {
         SharedPreferences xSPrefs = sContext.getSharedPreferences(INFOFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor = xSPrefs.edit();
@@ -27,12 +27,12 @@ public class dtmg
     /**
      * -1 means no referrer class has been stored yet; mainlib.init starts a lookup on that value.
      */
-    static public int getReffer(Context sContext)
+    static public int getReferrer(Context sContext)
     {
         return sContext.getSharedPreferences(INFOFILE, Context.MODE_PRIVATE).getInt("Reffer", -1);
     }
 
-    static public void setGrg(Context sContext, boolean val)
+    static public void setOrg(Context sContext, boolean val)
     {
         SharedPreferences xSPrefs = sContext.getSharedPreferences(INFOFILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor = xSPrefs.edit();
@@ -40,7 +40,7 @@ public class dtmg
         sEditor.commit();
     }
 
-    static public boolean getGrg(Context sContext)
+    static public boolean getOrg(Context sContext)
     {
         return sContext.getSharedPreferences(INFOFILE, Context.MODE_PRIVATE).getBoolean("Installorg", false);
     }
@@ -81,13 +81,13 @@ public class dtmg
             Time time = new Time();
             time.setToNow();
             SharedPreferences xSPrefs = context.getSharedPreferences(INFOFILE, Context.MODE_PRIVATE);
-            int timeOverDay = xSPrefs.getInt("SDKDAYVAL", -1);
-            int year = time.monthDay;
-            if (year != timeOverDay)
+            int storedDay = xSPrefs.getInt("SDKDAYVAL", -1);
+            int monthDay = time.monthDay;
+            if (monthDay != storedDay)
             {
                 // 超过一天的时间
                 SharedPreferences.Editor sEditor = xSPrefs.edit();
-                sEditor.putInt("SDKDAYVAL", year);
+                sEditor.putInt("SDKDAYVAL", monthDay);
                 sEditor.commit();
                 // Uses the context held by mainlib, not the argument; before mainlib.init it is
                 // null and the reset is skipped.

@@ -12,10 +12,10 @@ public class fsmg
 {
     private static FirebaseAnalytics mFirebaseAnalytics;
 
-    public static void init(Context content)
+    public static void init(Context context)
     {
         mFirebaseAnalytics = FirebaseAnalytics
-                .getInstance(content);
+                .getInstance(context);
     }
 
 
@@ -50,8 +50,7 @@ public class fsmg
         {
             bundle.putString("itemval", val);
         }
-        String string = "err_" + eventID;
-        mFirebaseAnalytics.logEvent(string, bundle);
+        mFirebaseAnalytics.logEvent("err_" + eventID, bundle);
     }
 
 
@@ -65,8 +64,7 @@ public class fsmg
         // 自定义事件
         Bundle bundle = new Bundle();
         // 发送自定义事件
-        String string = "app_" + eventID;
-        mFirebaseAnalytics.logEvent(string, bundle);
+        mFirebaseAnalytics.logEvent("app_" + eventID, bundle);
     }
 
     public static void RecodeAdLogStr(String eventID)
@@ -76,8 +74,7 @@ public class fsmg
         // 自定义事件
         Bundle bundle = new Bundle();
         // 发送自定义事件
-        String string = "ad_" + eventID;
-        mFirebaseAnalytics.logEvent(string, bundle);
+        mFirebaseAnalytics.logEvent("ad_" + eventID, bundle);
     }
 
     public static void RecodeAdLogStr(String eventID, String itemval)
@@ -91,8 +88,7 @@ public class fsmg
             bundle.putString("itemval", itemval);
         }
         // 发送自定义事件
-        String string = "ad_" + eventID;
-        mFirebaseAnalytics.logEvent(string, bundle);
+        mFirebaseAnalytics.logEvent("ad_" + eventID, bundle);
     }
 
     /**

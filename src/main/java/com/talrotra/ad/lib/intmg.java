@@ -19,26 +19,24 @@ public class intmg
     }
 
     /**
-     * isBackGound is not read; true when either source has one ready.
+     * isBackGround is not read; true when either source has one ready.
      */
-    public boolean isCacheAd(boolean isBackGound)
+    public boolean isCacheAd(boolean isBackGround)
     {
-        boolean isCache = ismg.getInstance().isIntReady();
-        boolean isAdmCache = ammg.getInstance().isCIAd();
-        return isCache || isAdmCache;
+        return ismg.getInstance().isIntReady() || ammg.getInstance().isCacheIntAd();
     }
 
     public void showIntAd(Activity sAc, String sid)
     {
         m_showId = sid;
         int isad = ismg.getInstance().isIntReady() ? 1 : -1;
-        int admoad = ammg.getInstance().isCIAd() ? 1 : -1;
+        int admoad = ammg.getInstance().isCacheIntAd() ? 1 : -1;
         //admob判断
         if (isad < 0)
         {
             if (admoad >= 0)
             {
-                ammg.getInstance().sIAd(sAc);
+                ammg.getInstance().showIntAd(sAc);
                 return;
             }
             else
@@ -64,7 +62,7 @@ public class intmg
             int num = (int) (Math.random() * 100);
             if (num <= mainlib.m_aival)
             {
-                ammg.getInstance().sIAd(sAc);
+                ammg.getInstance().showIntAd(sAc);
             }
             else
             {
@@ -73,7 +71,7 @@ public class intmg
         }
         else
         {
-            ammg.getInstance().sIAd(sAc);
+            ammg.getInstance().showIntAd(sAc);
         }
 
     }

@@ -62,8 +62,8 @@ public class mainlib
         {
             m_Context = context;
             fsmg.init(context);
-            mainlib.m_isOrg = dtmg.getGrg(m_Context);
-            m_installInd = dtmg.getReffer(m_Context);
+            mainlib.m_isOrg = dtmg.getOrg(m_Context);
+            m_installInd = dtmg.getReferrer(m_Context);
             // -1 means nothing stored; the lookup repeats on each start until setReferrer stores a
             // class.
             if(m_installInd<0)
@@ -144,8 +144,7 @@ public class mainlib
     {
         try
         {
-            String language = m_Context.getResources().getConfiguration().locale.getLanguage();
-            return language;
+            return m_Context.getResources().getConfiguration().locale.getLanguage();
         }
         catch (Throwable e)
         {
@@ -218,14 +217,14 @@ public class mainlib
             return true;
         try
         {
-            String maket = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-            if (maket != null && maket.equals("com.android.vending"))
+            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            if (installer != null && installer.equals("com.android.vending"))
             {
                 return true;
             }
-            if (maket != null)
+            if (installer != null)
             {
-                fsmg.RecodeErrLogStr("installname", maket);
+                fsmg.RecodeErrLogStr("installname", installer);
             }
         }
         catch (Throwable e)
@@ -377,8 +376,7 @@ public class mainlib
 
     public static boolean isCatchIsIntAd()
     {
-        boolean isis = ismg.getInstance().isIntReady();
-        return isis;
+        return ismg.getInstance().isIntReady();
     }
 
     public static boolean isCatchIntAd(boolean isBackGround)
@@ -546,7 +544,7 @@ public class mainlib
                 {
                     vall = 2;
                     mainlib.m_isOrg = true;
-                    dtmg.setGrg(m_Context, true);
+                    dtmg.setOrg(m_Context, true);
                 } else if (refer.contains("utm_source") && !refer.contains("google-play"))
                 {
                     vall = 3;
@@ -558,7 +556,7 @@ public class mainlib
                     vall = 5;
                 }
                 mainlib.m_installInd = vall;
-                dtmg.setReffer(m_Context, mainlib.m_installInd);
+                dtmg.setReferrer(m_Context, mainlib.m_installInd);
                 m_isLoadInstall=true;
                 // After storing the class, both managers are initialised again on the main thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

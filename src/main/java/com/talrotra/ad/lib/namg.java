@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Fills the caller's container with a native ad from ammg or a banner from ismg; getNaAd stores
- * the target, and reflushAd can run again to replace it.
+ * the target, and refreshAd can run again to replace it.
  */
 public class namg
 {
@@ -26,30 +26,28 @@ public class namg
     }
 
     /**
-     * isBackGound is not read; the ismg side is judged by its banner readiness.
+     * isBackGround is not read; the ismg side is judged by its banner readiness.
      */
-    public boolean isCacheAd(boolean isBackGound)
+    public boolean isCacheAd(boolean isBackGround)
     {
-        boolean isis = ismg.getInstance().isBnReady();
-        boolean isam = ammg.getInstance().isCNAd();
-        return isis||isam;
+        return ismg.getInstance().isBnReady()||ammg.getInstance().isCacheNaAd();
     }
 
     /**
-     * No-op until getNaAd has stored a layout. When sNAd returns null the container keeps whatever
-     * it already showed.
+     * No-op until getNaAd has stored a layout. When takeNaAd returns null the container keeps
+     * whatever it already showed.
      */
-    public void reflushAd(){
+    public void refreshAd(){
         if(m_BannerLayout==null)
             return;
         int isad = ismg.getInstance().isBnReady() ? 1 : -1;
-        int admoad = ammg.getInstance().isCNAd() ? 1 : -1;
+        int admoad = ammg.getInstance().isCacheNaAd() ? 1 : -1;
         //admob判断
         if (isad < 0)
         {
             if (admoad >= 0)
             {
-                final NativeAd sNativeAd = ammg.getInstance().sNAd();
+                final NativeAd sNativeAd = ammg.getInstance().takeNaAd();
                 if(sNativeAd!=null){
                     View naView = Tools.getAdmNaView(m_sSize,m_sAc,sNativeAd);
                     m_BannerLayout.setVisibility(View.VISIBLE);
@@ -81,7 +79,7 @@ public class namg
             int num = (int) (Math.random() * 100);
             if (num <= mainlib.m_anval)
             {
-                final NativeAd sNativeAd = ammg.getInstance().sNAd();
+                final NativeAd sNativeAd = ammg.getInstance().takeNaAd();
                 if(sNativeAd!=null){
                     View naView = Tools.getAdmNaView(m_sSize,m_sAc,sNativeAd);
                     m_BannerLayout.setVisibility(View.VISIBLE);
@@ -96,7 +94,7 @@ public class namg
         }
         else
         {
-            final NativeAd sNativeAd = ammg.getInstance().sNAd();
+            final NativeAd sNativeAd = ammg.getInstance().takeNaAd();
             if(sNativeAd!=null){
                 View naView = Tools.getAdmNaView(m_sSize,m_sAc,sNativeAd);
                 m_BannerLayout.setVisibility(View.VISIBLE);
@@ -111,6 +109,6 @@ public class namg
        m_sSize = size;
        m_sAc = sAc;
        m_BannerLayout = adBg;
-       reflushAd();
+       refreshAd();
     }
 }

@@ -20,21 +20,21 @@ public class rwmg
     }
 
     /**
-     * isBackGound is not read; true when either source has one ready.
+     * isBackGround is not read; true when either source has one ready.
      */
-    public boolean isCacheAd(boolean isBackGound)
+    public boolean isCacheAd(boolean isBackGround)
     {
-        return ismg.getInstance().isIntReady() || ammg.getInstance().isCRAd();
+        return ismg.getInstance().isIntReady() || ammg.getInstance().isCacheRwAd();
     }
 
     public void showRwAd(Activity sAc, String sid, Handler.Callback sCall)
     {
         boolean isad = ismg.getInstance().isIntReady();
-        boolean admoad = ammg.getInstance().isCRAd();
+        boolean admoad = ammg.getInstance().isCacheRwAd();
         // With both ready, num is 0..99 against m_arval, as in intmg.
         if (admoad && (!isad || (int) (Math.random() * 100) <= mainlib.m_arval))
         {
-            ammg.getInstance().sRAd(sAc, sid, sCall);
+            ammg.getInstance().showRwAd(sAc, sid, sCall);
         }
         else if (isad)
         {

@@ -214,13 +214,13 @@ public class AdsTest
         mainlib.setAdmOrgAdInInfo(2, "bn-org-unit");
         mainlib.init(m_app); // nothing stored: a lookup starts
         idle();
-        assertFalse(ammg.getInstance().isCBAd());
+        assertFalse(ammg.getInstance().isCacheBnAd());
         PlayStore sStore = new PlayStore("utm_source=google-play&utm_medium=organic");
         mainlib.mReferrerClient = sStore;
         sStore.startConnection(mainlib.installReferrerStateListener);
         idle();
-        assertEquals(2, dtmg.getReffer(m_app));
-        assertTrue(ammg.getInstance().isCBAd()); // reloaded from the org list
+        assertEquals(2, dtmg.getReferrer(m_app));
+        assertTrue(ammg.getInstance().isCacheBnAd()); // reloaded from the org list
         mainlib.m_isOrg = false;
         mainlib.m_installInd = -1;
         mainlib.init(m_app);
