@@ -31,7 +31,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private void clickBack()
     {
-        StartActivity.m_isReflushAd = true;
+        StartActivity.m_isRefreshAd = true;
         startActivity(new Intent(AboutActivity.this, StartActivity.class));
         AboutActivity.this.finish();
     }

@@ -52,8 +52,8 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
             {
                 try
                 {
-                    Intent sTent = new Intent(ConedActivity.this, NodeActivity.class);
-                    startActivity(sTent);
+                    Intent sIntent = new Intent(ConedActivity.this, NodeActivity.class);
+                    startActivity(sIntent);
                     fsmg.RecodeAppLogStr("tosucser");
                     finish();
 
@@ -72,8 +72,8 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
             {
                 try
                 {
-                    Intent sTent = new Intent(ConedActivity.this, WllpicActivity.class);
-                    startActivity(sTent);
+                    Intent sIntent = new Intent(ConedActivity.this, WllpicActivity.class);
+                    startActivity(sIntent);
                     fsmg.RecodeAppLogStr("tosucwall");
                     finish();
 
@@ -116,9 +116,7 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
         SharedPreferences sp = getSharedPreferences("app_my_data",
                 MODE_PRIVATE);
         // -1 is the default when the key has never been stored.
-        int sName = sp.getInt("SueVal", -1);
-
-        return sName;
+        return sp.getInt("SueVal", -1);
     }
 
     public void setSueVal(int sval)
@@ -160,10 +158,10 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
 
     private void clickBack(String sId)
     {
-        // Every way back to StartActivity sets m_isReflushAd first. sId is not used.
-        StartActivity.m_isReflushAd = true;
-        Intent sTitnt = new Intent(this, StartActivity.class);
-        startActivity(sTitnt);
+        // Every way back to StartActivity sets m_isRefreshAd first. sId is not used.
+        StartActivity.m_isRefreshAd = true;
+        Intent sIntent = new Intent(this, StartActivity.class);
+        startActivity(sIntent);
         finish();
     }
 
@@ -218,7 +216,7 @@ public class ConedActivity extends AppCompatActivity implements VpnStatus.ByteCo
     private void showAd()
     {
         // The banner is placed in coned_adbg. The 1 is passed through to mainlib as is.
-        mainlib.showBannerNa(1, ConedActivity.this, (FrameLayout)findViewById(R.id.coned_adbg));
+        mainlib.showBannerNa(1, ConedActivity.this, findViewById(R.id.coned_adbg));
     }
 
     @Override

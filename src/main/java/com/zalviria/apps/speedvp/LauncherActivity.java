@@ -126,11 +126,10 @@ public class LauncherActivity extends AppCompatActivity
 
     private void toMain()
     {
-        StartActivity.m_isReflushAd = true;
+        StartActivity.m_isRefreshAd = true;
         // The 3000 ms task is not cancelled, so it runs even if this activity was closed
         // meanwhile.
-        Handler sHandler = new Handler(Looper.getMainLooper());
-        sHandler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(LauncherActivity.this,
@@ -155,9 +154,7 @@ public class LauncherActivity extends AppCompatActivity
     {
         SharedPreferences sp = getSharedPreferences("all_info_data",
                 MODE_PRIVATE);
-        int sName = sp.getInt("FrVal", 0);
-
-        return sName;
+        return sp.getInt("FrVal", 0);
     }
 
     public void setFrVal(int sval)

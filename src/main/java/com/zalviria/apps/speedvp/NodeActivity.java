@@ -50,7 +50,7 @@ public class NodeActivity extends AppCompatActivity
             }
         });
 
-        mGridTView = (RecyclerView)findViewById(R.id.nodelist);
+        mGridTView = findViewById(R.id.nodelist);
         //设置布局管理器
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         mGridTView.setLayoutManager(manager);
@@ -95,12 +95,12 @@ public class NodeActivity extends AppCompatActivity
 
 
         //设置分隔线
-        mGridTView.addItemDecoration(new RecycleViewDivider(this, 1));
+        mGridTView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.VERTICAL));
 
 
 
 
-        mVGridTView = (RecyclerView)findViewById(R.id.vnodelist);
+        mVGridTView = findViewById(R.id.vnodelist);
         //设置布局管理器
         GridLayoutManager vManager = new GridLayoutManager(this, 1);
         mVGridTView.setLayoutManager(vManager);
@@ -144,7 +144,7 @@ public class NodeActivity extends AppCompatActivity
 
         //设置分隔线
         mVGridTView.addItemDecoration(new RecycleViewDivider(this,
-         1));
+         RecyclerView.VERTICAL));
 
         // Opens on the first tab. The tab labels' listeners are set after this call.
         clickTop(0);
@@ -316,9 +316,9 @@ public class NodeActivity extends AppCompatActivity
 
     private void clickSetBack()
     {
-        StartActivity.m_isReflushAd = true;
-        Intent sTitnt = new Intent(this, StartActivity.class);
-        startActivity(sTitnt);
+        StartActivity.m_isRefreshAd = true;
+        Intent sIntent = new Intent(this, StartActivity.class);
+        startActivity(sIntent);
         // The interstitial is requested with this activity after StartActivity is launched but
         // before finish.
         mainlib.showIntAd(this, "nodeset");
@@ -330,9 +330,9 @@ public class NodeActivity extends AppCompatActivity
      */
     private void clickBack(String sId)
     {
-        StartActivity.m_isReflushAd = true;
-        Intent sTitnt = new Intent(this, StartActivity.class);
-        startActivity(sTitnt);
+        StartActivity.m_isRefreshAd = true;
+        Intent sIntent = new Intent(this, StartActivity.class);
+        startActivity(sIntent);
         finish();
     }
 

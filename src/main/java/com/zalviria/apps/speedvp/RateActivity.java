@@ -186,7 +186,7 @@ public class RateActivity extends AppCompatActivity {
      */
     private void clickBack()
     {
-        StartActivity.m_isReflushAd = true;
+        StartActivity.m_isRefreshAd = true;
         startActivity(new Intent(this, StartActivity.class));
         finish();
     }

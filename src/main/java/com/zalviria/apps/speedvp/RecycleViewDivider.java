@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a 1px line under each row. Every caller passes orientation 1 (vertical lists), the only
- * one drawn.
+ * Draws a 1px line under each row. Every caller passes RecyclerView.VERTICAL, the only orientation
+ * drawn.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private Paint m_paint = new Paint();

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Shows a holding screen, then moves on to StartActivity after 2 seconds.
  */
 public class ResumeActivity extends AppCompatActivity {
-    private Handler _th;
+    private Handler m_handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,20 +33,20 @@ public class ResumeActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        _th.removeCallbacksAndMessages(null);
+        m_handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     private void showMain()
     {
-        _th = new Handler(Looper.getMainLooper());
+        m_handler = new Handler(Looper.getMainLooper());
         // Runs on the main looper after 2000 ms, setting the flag before StartActivity starts.
-        _th.postDelayed(new Runnable() {
+        m_handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                StartActivity.m_isReflushAd = true;
-                Intent _it = new Intent(ResumeActivity.this, StartActivity.class);
-                startActivity(_it);
+                StartActivity.m_isRefreshAd = true;
+                Intent intent = new Intent(ResumeActivity.this, StartActivity.class);
+                startActivity(intent);
                 finish();
             }
         },2000);

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class SelectActivity  extends AppCompatActivity {
     private RecyclerView     mGridTView;
-    public PorxyAdapter m_PorxyAdapter = null;
-    public List<PorxyAdapterInfo> m_PorxyAdapterInfo = new ArrayList<PorxyAdapterInfo>();
+    public ProxyAdapter m_ProxyAdapter = null;
+    public List<ProxyAdapterInfo> m_ProxyAdapterInfo = new ArrayList<ProxyAdapterInfo>();
     private ArrayList<String> m_lists = new ArrayList<String>();
 
     @Override
@@ -41,7 +41,7 @@ public class SelectActivity  extends AppCompatActivity {
             }
         });
 
-        mGridTView = (RecyclerView) findViewById(R.id.proxylist);
+        mGridTView = findViewById(R.id.proxylist);
         GridLayoutManager manager = new GridLayoutManager(this,1);
         mGridTView.setLayoutManager(manager);
 
@@ -55,46 +55,46 @@ public class SelectActivity  extends AppCompatActivity {
             m_lists.add(arSList[S]);
         }
 
-        // m_NodeList is filled by appmn on a background thread. Apps not yet scanned when this
+        // m_AppList is filled by appmn on a background thread. Apps not yet scanned when this
         // runs are left out of the list.
-        for(int i=0;i<appmn.getInstance().m_NodeList.size();i++)
+        for(int i=0;i<appmn.getInstance().m_AppList.size();i++)
         {
-            PorxyAdapterInfo sINfo = new PorxyAdapterInfo();
-            sINfo.m_appInfo = appmn.getInstance().m_NodeList.get(i).m_aInfo;
-            sINfo.m_pagInfo= appmn.getInstance().m_NodeList.get(i).m_pInfo;
-            String spkg = appmn.getInstance().m_NodeList.get(i).m_aInfo.packageName;
+            ProxyAdapterInfo sInfo = new ProxyAdapterInfo();
+            sInfo.m_appInfo = appmn.getInstance().m_AppList.get(i).m_aInfo;
+            sInfo.m_pagInfo= appmn.getInstance().m_AppList.get(i).m_pInfo;
+            String spkg = appmn.getInstance().m_AppList.get(i).m_aInfo.packageName;
             if(m_lists.contains(spkg))
             {
-                sINfo.m_isSlt = true;
+                sInfo.m_isSlt = true;
             }
 
-            m_PorxyAdapterInfo.add(sINfo);
+            m_ProxyAdapterInfo.add(sInfo);
         }
-        m_PorxyAdapter = new PorxyAdapter(m_PorxyAdapterInfo);
-        m_PorxyAdapter.setOnItemClickListener(new OnItemClickListener() {
+        m_ProxyAdapter = new ProxyAdapter(m_ProxyAdapterInfo);
+        m_ProxyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                PorxyAdapter sadapt = (PorxyAdapter)adapter;
-                PorxyAdapterInfo info = sadapt.getInfo(position);
+                ProxyAdapter sadapt = (ProxyAdapter)adapter;
+                ProxyAdapterInfo info = sadapt.getInfo(position);
                 // Each toggle updates three things together: the item's flag, the row image, and
                 // the stored list.
                 if(info.m_isSlt)
                 {
                     info.m_isSlt = false;
                     sadapt.setSlt(position,false);
-                    rvmNode(info.m_appInfo.packageName);
+                    removeApp(info.m_appInfo.packageName);
                 }
                 else
                 {
                     info.m_isSlt = true;
                     sadapt.setSlt(position,true);
-                    addNode(info.m_appInfo.packageName);
+                    addApp(info.m_appInfo.packageName);
                 }
             }
         });
 
-        mGridTView.setAdapter(m_PorxyAdapter);
-        mGridTView.addItemDecoration(new RecycleViewDivider(this, 1));
+        mGridTView.setAdapter(m_ProxyAdapter);
+        mGridTView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.VERTICAL));
     }
 
 
@@ -105,21 +105,19 @@ public class SelectActivity  extends AppCompatActivity {
 
     /**
      * Goes back by starting a new StartActivity and finishing this one, not by popping the back
-     * stack. m_isReflushAd is set before the start.
+     * stack. m_isRefreshAd is set before the start.
      */
     private void clickBack(String sid)
     {
-        StartActivity.m_isReflushAd = true;
+        StartActivity.m_isRefreshAd = true;
         startActivity(new Intent(SelectActivity.this, StartActivity.class));
         SelectActivity.this.finish();
     }
 
     public String getListVal()
     {
-        String sret = "";
         SharedPreferences sharedPreferences = getSharedPreferences("app_my_data", Activity.MODE_PRIVATE);
-        sret = sharedPreferences.getString("ListVal", "");
-        return sret;
+        return sharedPreferences.getString("ListVal", "");
     }
     public void setListVal(String sval)
     {
@@ -134,7 +132,7 @@ public class SelectActivity  extends AppCompatActivity {
     /**
      * No-op if the name is absent. Otherwise the whole stored string is rebuilt from m_lists.
      */
-    private void rvmNode(String sName)
+    private void removeApp(String sName)
     {
         if(m_lists.contains(sName))
         {
@@ -157,7 +155,7 @@ public class SelectActivity  extends AppCompatActivity {
     /**
      * The contains check keeps duplicates out of m_lists and the stored string.
      */
-    private void addNode(String sName)
+    private void addApp(String sName)
     {
         if(!m_lists.contains(sName))
         {

@@ -117,7 +117,7 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
 
 
 
-    private boolean m_isUk=false;
+    private boolean m_isClickStart=false;
     private int m_rateVal=0;
 
    /**
@@ -128,7 +128,6 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
    public static void setNetList(String[] ips)
     {
         if(ips.length>0) {
-            m_ips = null;
             m_ips = ips.clone();
         }
     }
@@ -218,7 +217,7 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
                 }catch(Throwable e){}
             }
         });
-        m_menu=(FlowingDrawer)findViewById(R.id.drawerlayout);
+        m_menu=findViewById(R.id.drawerlayout);
 
         findViewById(R.id.m_nodebtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,17 +230,17 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
         });
 
         // Any state other than 0 (connecting or connected) makes this button stop the tunnel.
-        // m_isUk is set only on a start from here, so only those starts open ConedActivity once
-        // connected.
+        // m_isClickStart is set only on a start from here, so only those starts open ConedActivity
+        // once connected.
         findViewById(R.id.m_connted).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try{
-                    if(m_tpVal==0) {
+                    if(m_stateVal==0) {
                         fsmg.RecodeAppLogStr("homestarvp");
                         start_vpn(m_cDa);
-                        m_isUk=true;
-                    }else if(m_tpVal!=0){
+                        m_isClickStart=true;
+                    }else if(m_stateVal!=0){
                         fsmg.RecodeAppLogStr("homestopvp");
                         stop_vpn();
                     }
@@ -319,8 +318,7 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
      */
     public int getSueVal() {
         SharedPreferences preferences = getSharedPreferences("app_my_data", Context.MODE_PRIVATE);
-        int count = preferences.getInt("SueVal", -1);
-        return count;
+        return preferences.getInt("SueVal", -1);
     }
 
     public void setSueVal(int val) {
@@ -427,11 +425,11 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
 
     private void showAd()
     {
-        FrameLayout bgLayout = (FrameLayout)findViewById(R.id.main_adbg);
+        FrameLayout bgLayout = findViewById(R.id.main_adbg);
         mainlib.showBannerNa(1,StartActivity.this,bgLayout);
     }
 
-    public static boolean m_isReflushAd=true;
+    public static boolean m_isRefreshAd=true;
     @Override
     protected void onResume() {
         super.onResume();
@@ -454,8 +452,8 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
 
        // The flag is static, so the banner loads on the first resume only. Anything that sets it
        // back to true makes the next resume reload it.
-       if(m_isReflushAd){
-           m_isReflushAd=false;
+       if(m_isRefreshAd){
+           m_isRefreshAd=false;
            showAd();
        }
 
@@ -628,39 +626,36 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
      * 0 means disconnected, 1 connecting and 2 connected. The main button reads this value to
      * decide between start and stop.
      */
-    private int m_tpVal=0;
+    private int m_stateVal=0;
     /**
      * Returns early on an unchanged value, so the log events and the post-connect navigation fire
      * only on real transitions, not on every repeated status update.
      */
-    private void changeTp(int val){
-        if(m_tpVal==val)return;
-        m_tpVal=val;
+    private void changeState(int val){
+        if(m_stateVal==val)return;
+        m_stateVal=val;
         if(val==0){
             fsmg.RecodeAppLogStr("homevpfail");
             findViewById(R.id.m_cting_eff).setVisibility(View.GONE);
             findViewById(R.id.m_cted_eff).setVisibility(View.GONE);
             ((ImageView)findViewById(R.id.m_connted_img)).setImageDrawable(getDrawable(R.drawable.v_main_bigbtn_off));
             ((TextView)findViewById(R.id.m_connted_txt)).setText("DisConnected");
-            int sdkInt=Build.VERSION.SDK_INT;
         }else if(val==1){
             findViewById(R.id.m_cting_eff).setVisibility(View.VISIBLE);
             findViewById(R.id.m_cted_eff).setVisibility(View.GONE);
             ((ImageView)findViewById(R.id.m_connted_img)).setImageDrawable(getDrawable(R.drawable.v_main_bigbtn_wait));
             ((TextView)findViewById(R.id.m_connted_txt)).setText("Connecting");
-            int sdkInt=Build.VERSION.SDK_INT;
         }else if(val==2) {
             findViewById(R.id.m_cting_eff).setVisibility(View.GONE);
             findViewById(R.id.m_cted_eff).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.m_connted_img)).setImageDrawable(getDrawable(R.drawable.v_main_bigbtn_on));
             ((TextView) findViewById(R.id.m_connted_txt)).setText("Connected");
-            int sdkInt=Build.VERSION.SDK_INT;
-            // Clears m_isUk before scheduling, so later reconnects that were not started from the
-            // button do not open ConedActivity again. The 500 ms delay lets the connected state
-            // show first.
-            if(m_isUk){
+            // Clears m_isClickStart before scheduling, so later reconnects that were not started
+            // from the button do not open ConedActivity again. The 500 ms delay lets the connected
+            // state show first.
+            if(m_isClickStart){
                 fsmg.RecodeAppLogStr("homevpsu");
-                m_isUk=false;
+                m_isClickStart=false;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -678,14 +673,14 @@ public class StartActivity extends AppCompatActivity implements VpnStatus.StateL
             public void run() {
                 try {
                     if (level == ConnectionStatus.LEVEL_CONNECTED) {
-                        changeTp(2);
+                        changeState(2);
                     } else if (level == ConnectionStatus.LEVEL_START ||
                             level == ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT ||
                             level == ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED ||
                             level == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
-                        changeTp(1);
+                        changeState(1);
                     } else if (level == ConnectionStatus.LEVEL_NOTCONNECTED) {
-                        changeTp(0);
+                        changeState(0);
                     }
                 } catch (Throwable e) {
                 }

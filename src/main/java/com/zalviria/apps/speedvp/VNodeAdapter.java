@@ -40,7 +40,7 @@ public class VNodeAdapter extends BaseQuickAdapter<NodeAdapterInfo, BaseViewHold
                     sOther.m_sltImg = null;
                 }
             }
-            item.m_sltImg = (ImageView) (helper.itemView.findViewById(R.id.node_slt));
+            item.m_sltImg = helper.itemView.findViewById(R.id.node_slt);
             ((ImageView) (helper.itemView.findViewById(R.id.node_ct))).setImageDrawable(getCtyImg(item.m_cyname));
             ((TextView) (helper.itemView.findViewById(R.id.node_name))).setText(getCtyName(item.m_cyname));
             // The shown speed is random, not measured, and changes on every bind. Math.random()*70

@@ -32,20 +32,20 @@ public class WllpicActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView mGridTView = (RecyclerView) findViewById(R.id.wlpiclist);
+        RecyclerView mGridTView = findViewById(R.id.wlpiclist);
         GridLayoutManager manager = new GridLayoutManager(this,3);
         mGridTView.setLayoutManager(manager);
 
         List<String> lists = getPathFile("wallpic");
-        List<WllpicAdapterInfo> m_plist = new ArrayList<WllpicAdapterInfo>();
+        List<WllpicAdapterInfo> picList = new ArrayList<WllpicAdapterInfo>();
         for (int i = 0; i < lists.size(); i++) {
             WllpicAdapterInfo info = new WllpicAdapterInfo();
             info.m_name = lists.get(i);
-            m_plist.add(info);
+            picList.add(info);
         }
 
-        WllpicAdapter m_listAdapter = new WllpicAdapter(m_plist);
-        m_listAdapter.setOnItemClickListener(new OnItemClickListener() {
+        WllpicAdapter listAdapter = new WllpicAdapter(picList);
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 WllpicAdapter adpt = (WllpicAdapter)adapter;
@@ -57,8 +57,8 @@ public class WllpicActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        mGridTView.setAdapter(m_listAdapter);
-        mGridTView.addItemDecoration(new RecycleViewDivider(this, 1));
+        mGridTView.setAdapter(listAdapter);
+        mGridTView.addItemDecoration(new RecycleViewDivider(this, RecyclerView.VERTICAL));
     }
     @Override
     public void onBackPressed() {
@@ -71,7 +71,7 @@ public class WllpicActivity extends AppCompatActivity {
      */
     public void doBack(String sid)
     {
-        StartActivity.m_isReflushAd = true;
+        StartActivity.m_isRefreshAd = true;
         startActivity(new Intent(WllpicActivity.this, StartActivity.class));
         WllpicActivity.this.finish();
     }

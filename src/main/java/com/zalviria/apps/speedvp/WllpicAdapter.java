@@ -21,7 +21,7 @@ public class WllpicAdapter  extends BaseQuickAdapter<WllpicAdapterInfo, BaseView
             // The path is looked up by adapter position. Position -1 (a row being removed) throws
             // and is swallowed, leaving the view as it was.
             int i = helper.getAdapterPosition();
-            ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.item_wallpic);
+            ImageView imageView = helper.itemView.findViewById(R.id.item_wallpic);
             String path = m_data.get(i).m_name;
             Glide.with(getContext()).load(path).centerCrop().placeholder(R.drawable.v_pro_about_bg1).into(imageView);
         }catch(Throwable aa)

@@ -26,7 +26,7 @@ public class WllpicbgActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wlpic_info);
-        ImageView imageView = (ImageView) this.findViewById(R.id.wlpic_bg);
+        ImageView imageView = this.findViewById(R.id.wlpic_bg);
         Glide.with(this).load(g_picPath).centerCrop().placeholder(R.drawable.v_pro_about_bg1).into(imageView);
 
         findViewById(R.id.backbtn).setOnClickListener(new View.OnClickListener() {
@@ -60,12 +60,12 @@ public class WllpicbgActivity extends AppCompatActivity {
     private void setWallBtn()
     {
         InputStream wallpaperStream = null;
-        WallpaperManager m_wallpaperManager = WallpaperManager.getInstance(this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
             // g_picPathStr is the asset path of g_picPath, the picture previewed above.
             wallpaperStream = this.getResources().getAssets().open(g_picPathStr);
             // setStream(InputStream) is there from API 5, so every supported version sets it.
-            m_wallpaperManager.setStream(wallpaperStream);
+            wallpaperManager.setStream(wallpaperStream);
             Toast.makeText(WllpicbgActivity.this, "Wallpaper set success", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(WllpicbgActivity.this, WllpicActivity.class));
             WllpicbgActivity.this.finish();

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class appmn
 {
-    public ArrayList<SNodeInfo> m_NodeList = new ArrayList<SNodeInfo>();
+    public ArrayList<SAppInfo> m_AppList = new ArrayList<SAppInfo>();
     public Context m_main = null;
 
     private static appmn m_this = null;
@@ -38,46 +38,46 @@ public class appmn
     public void initApp(Context sCon)
     {
         m_main = sCon;
-        scanThridNodes();
+        scanThirdApps();
     }
 
-    public synchronized void scanThridNodes() {
+    public synchronized void scanThirdApps() {
         // Skips the scan only once the list has entries. A call made while an earlier scan has
         // found nothing yet starts another thread.
-        if(m_NodeList.size()>0)
+        if(m_AppList.size()>0)
         {
             return;
         }
-        Thread sthred = new Thread(new Runnable() {
+        Thread sThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the caller's thread, so readers of m_NodeList may see it empty or
+                // Runs off the caller's thread, so readers of m_AppList may see it empty or
                 // partly filled.
-                m_NodeList.clear();
-                PackageManager sPakgManger = m_main.getPackageManager();
-                List<PackageInfo> sLst = sPakgManger.getInstalledPackages(0);
+                m_AppList.clear();
+                PackageManager sPackageManager = m_main.getPackageManager();
+                List<PackageInfo> sLst = sPackageManager.getInstalledPackages(0);
                 for (PackageInfo x : sLst) {
                     if ((x.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         try {
                             // A package removed between listing and lookup throws here. It is
                             // skipped, and the scan carries on.
-                            ApplicationInfo p_aInfo =  sPakgManger.getApplicationInfo(x.applicationInfo.packageName,0);
-                            PackageInfo p_pInfo = sPakgManger.getPackageInfo(x.applicationInfo.packageName, 0);
-                            SNodeInfo sInf = new SNodeInfo(p_aInfo, p_pInfo);
-                            m_NodeList.add(sInf);
+                            ApplicationInfo p_aInfo =  sPackageManager.getApplicationInfo(x.applicationInfo.packageName,0);
+                            PackageInfo p_pInfo = sPackageManager.getPackageInfo(x.applicationInfo.packageName, 0);
+                            SAppInfo sInf = new SAppInfo(p_aInfo, p_pInfo);
+                            m_AppList.add(sInf);
                         } catch (Throwable a) {
                         }
                     }
                 }
             }
         });
-        sthred.start();
+        sThread.start();
     }
 
-    public class SNodeInfo{
+    public class SAppInfo{
         public ApplicationInfo m_aInfo=null;
         public PackageInfo m_pInfo = null;
-        public SNodeInfo(ApplicationInfo sInfo,PackageInfo pInfo)
+        public SAppInfo(ApplicationInfo sInfo,PackageInfo pInfo)
         {
             m_aInfo = sInfo;
             m_pInfo = pInfo;

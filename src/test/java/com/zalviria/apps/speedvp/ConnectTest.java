@@ -166,11 +166,11 @@ public class ConnectTest
     @Test
     public void appsLeftOutInSelectReachTheNextConnection() throws Exception
     {
-        waitUntil(() -> !appmn.getInstance().m_NodeList.isEmpty());
+        waitUntil(() -> !appmn.getInstance().m_AppList.isEmpty());
         SelectActivity sSelect = Robolectric.buildActivity(SelectActivity.class).setup().get();
         RecyclerView sList = sSelect.findViewById(R.id.proxylist);
         sList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        String sPkg = sSelect.m_PorxyAdapterInfo.get(0).m_appInfo.packageName;
+        String sPkg = sSelect.m_ProxyAdapterInfo.get(0).m_appInfo.packageName;
 
         VpnProfile sProfile = connect();
         assertTrue(sProfile.mAllowedAppsVpn.contains(sPkg) && sProfile.mAllowedAppsVpnAreDisallowed);

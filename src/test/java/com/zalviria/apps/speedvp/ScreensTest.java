@@ -269,8 +269,8 @@ public class ScreensTest
         host.tap("menu_t2");
         host.run(200);
         SelectActivity select = (SelectActivity)host.front();
-        assertTrue(select.m_PorxyAdapterInfo.size() > 0);
-        String pkg = select.m_PorxyAdapterInfo.get(0).m_appInfo.packageName;
+        assertTrue(select.m_ProxyAdapterInfo.size() > 0);
+        String pkg = select.m_ProxyAdapterInfo.get(0).m_appInfo.packageName;
         host.tapRow("proxylist", 0);
         assertTrue(select.getListVal().contains(pkg));
         host.tapRow("proxylist", 0);

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Lists installed apps, with the icon and label loaded through the PackageManager.
  */
-public class PorxyAdapter  extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHolder> {
-    private List<PorxyAdapterInfo> m_data;
-    public PorxyAdapter(List<PorxyAdapterInfo> data) {
+public class ProxyAdapter  extends BaseQuickAdapter<ProxyAdapterInfo, BaseViewHolder> {
+    private List<ProxyAdapterInfo> m_data;
+    public ProxyAdapter(List<ProxyAdapterInfo> data) {
         super(R.layout.pro_item, data);
         m_data = data;
     }
@@ -22,7 +22,7 @@ public class PorxyAdapter  extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHo
      * Failures while binding are swallowed, so a row may stay partly filled.
      */
     @Override
-    protected void convert(BaseViewHolder helper, PorxyAdapterInfo item) {
+    protected void convert(BaseViewHolder helper, ProxyAdapterInfo item) {
         try
         {
             if(item.m_isSlt)
@@ -42,7 +42,7 @@ public class PorxyAdapter  extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHo
         catch (Throwable e){}
     }
 
-    public PorxyAdapterInfo getInfo(int sInd)
+    public ProxyAdapterInfo getInfo(int sInd)
     {
         return m_data.get(sInd);
     }

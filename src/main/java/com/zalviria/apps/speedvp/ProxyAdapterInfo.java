@@ -5,9 +5,9 @@ import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
 /**
- * Per-row state. m_sltImg is null until PorxyAdapter binds the row.
+ * Per-row state. m_sltImg is null until ProxyAdapter binds the row.
  */
-public class PorxyAdapterInfo {
+public class ProxyAdapterInfo {
     public boolean m_isSlt = false;
     public ImageView m_sltImg = null;
     public ApplicationInfo m_appInfo;
